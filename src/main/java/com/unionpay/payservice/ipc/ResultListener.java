@@ -1,0 +1,9 @@
+package com.unionpay.payservice.ipc;
+
+/**
+ * Two no-argument callbacks; neither carries any result data.
+ */
+public interface ResultListener {
+    void onSuccess();
+    void onFailure();
+}
