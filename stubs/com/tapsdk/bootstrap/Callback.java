@@ -1,0 +1,10 @@
+// Stand-in for the sign-in SDK's result callback.
+package com.tapsdk.bootstrap;
+
+import com.tapsdk.bootstrap.exceptions.TapError;
+
+public interface Callback<T> {
+    void onSuccess(T result);
+
+    void onFail(TapError error);
+}
