@@ -11,7 +11,7 @@ import com.unionpay.extras.ExtraData;
 import com.unionpay.extras.Holder;
 import com.unionpay.extras.IntStringHolder;
 import com.unionpay.extras.ListHolder;
-import com.unionpay.payservice.ipc.extras.ParcelBundle;
+import com.unionpay.extras.ParcelBundle;
 import com.unionpay.extras.ParcelFrame;
 import com.unionpay.extras.Point;
 import com.unionpay.extras.Range;

@@ -12,12 +12,12 @@ import com.unionpay.extras.ExtraData;
 import com.unionpay.extras.Holder;
 import com.unionpay.extras.IntStringHolder;
 import com.unionpay.extras.ListHolder;
-import com.unionpay.payservice.ipc.extras.ParcelBundle;
+import com.unionpay.extras.ParcelBundle;
 import com.unionpay.extras.Point;
 import com.unionpay.extras.Range;
 import com.unionpay.extras.Result;
 import com.unionpay.extras.StringHolder;
-import com.unionpay.tsmservice.mi.utils.IUPJniInterface;
+import com.unionpay.tsmservice.utils.IUPJniInterface;
 
 /**
  * Runs one request against PayService: a session key handshake first, then a call chosen by type.
