@@ -1,0 +1,7 @@
+package com.unionpay.tsm.request;
+
+/**
+ * Request of one secure-element operation; its data is the Bundle that TsmInitRequest carries.
+ */
+public class TsmCancelRequest extends TsmInitRequest {
+}
