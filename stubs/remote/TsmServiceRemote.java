@@ -20,7 +20,7 @@ public class TsmServiceRemote extends KeyExchangeBinder {
     private static final int SYNC = 35;
     private static final int QUERY_STATE = 36;
     private static final int CLOSE = 37;
-    private static final int INIT_CONNECTION = 49;
+    private static final int INIT_CONNECTION = 50;
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {

@@ -3,7 +3,6 @@ package com.unionpay.payservice.ipc;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
@@ -23,6 +22,7 @@ import com.unionpay.extras.Result;
 import com.unionpay.extras.StringHolder;
 import com.unionpay.payservice.ipc.extras.RequestData;
 import com.unionpay.payservice.ipc.extras.RequestEntry;
+import com.unionpay.tsmservice.utils.ProxyCall;
 
 /**
  * Client side of IPayService. Transaction codes are 1 to 22 in the interface's declaration order;
@@ -44,10 +44,6 @@ public abstract class PayServiceStub extends Binder implements IPayService {
     }
 
     private static class Proxy implements IPayService {
-        private interface Writer {
-            void write(Parcel data);
-        }
-
         private final IBinder remote;
 
         Proxy(IBinder remote) {
@@ -59,42 +55,14 @@ public abstract class PayServiceStub extends Binder implements IPayService {
             return remote;
         }
 
-        private static void put(Parcel data, Parcelable value) {
-            if (value != null) {
-                data.writeInt(1);
-                value.writeToParcel(data, 0);
-            } else {
-                data.writeInt(0);
-            }
-        }
-
-        private static IBinder binder(IInterface callback) {
-            return callback != null ? callback.asBinder() : null;
-        }
-
-        private int call(int code, Writer writer, String[] out) throws RemoteException {
-            Parcel data = Parcel.obtain();
-            Parcel reply = Parcel.obtain();
-            try {
-                data.writeInterfaceToken(DESCRIPTOR);
-                writer.write(data);
-                remote.transact(code, data, reply, 0);
-                reply.readException();
-                int result = reply.readInt();
-                if (out != null) {
-                    reply.readStringArray(out);
-                }
-                return result;
-            } finally {
-                reply.recycle();
-                data.recycle();
-            }
+        private int call(int code, ProxyCall.Writer writer, String[] out) throws RemoteException {
+            return ProxyCall.call(remote, DESCRIPTOR, code, writer, out);
         }
 
         private int request(int code, Parcelable request, ResultReceiver receiver) throws RemoteException {
             return call(code, data -> {
-                put(data, request);
-                data.writeStrongBinder(binder(receiver));
+                ProxyCall.put(data, request);
+                data.writeStrongBinder(ProxyCall.binder(receiver));
             }, null);
         }
 
@@ -110,7 +78,7 @@ public abstract class PayServiceStub extends Binder implements IPayService {
 
         @Override
         public int submitRequestData(RequestData request) throws RemoteException {
-            return call(3, data -> put(data, request), null);
+            return call(3, data -> ProxyCall.put(data, request), null);
         }
 
         @Override
@@ -130,7 +98,7 @@ public abstract class PayServiceStub extends Binder implements IPayService {
 
         @Override
         public int submitResult(Result request) throws RemoteException {
-            return call(7, data -> put(data, request), null);
+            return call(7, data -> ProxyCall.put(data, request), null);
         }
 
         @Override
@@ -151,17 +119,17 @@ public abstract class PayServiceStub extends Binder implements IPayService {
         @Override
         public int submitResultWithListener(Result request, int transactionType, IRequestListener requestListener, ReplyCallback callback) throws RemoteException {
             return call(11, data -> {
-                put(data, request);
+                ProxyCall.put(data, request);
                 data.writeInt(transactionType);
-                data.writeStrongBinder(binder(requestListener));
-                data.writeStrongBinder(binder(callback));
+                data.writeStrongBinder(ProxyCall.binder(requestListener));
+                data.writeStrongBinder(ProxyCall.binder(callback));
             }, null);
         }
 
         @Override
         public int submitEntry(RequestEntry request, int index) throws RemoteException {
             return call(12, data -> {
-                put(data, request);
+                ProxyCall.put(data, request);
                 data.writeInt(index);
             }, null);
         }
@@ -204,15 +172,15 @@ public abstract class PayServiceStub extends Binder implements IPayService {
 
         @Override
         public int cancel(ParcelFrame request) throws RemoteException {
-            return call(19, data -> put(data, request), null);
+            return call(19, data -> ProxyCall.put(data, request), null);
         }
 
         @Override
         public int runTask(ExtraBundle request, ResultReceiver receiver, RequestOptions options) throws RemoteException {
             return call(20, data -> {
-                put(data, request);
-                data.writeStrongBinder(binder(receiver));
-                put(data, options);
+                ProxyCall.put(data, request);
+                data.writeStrongBinder(ProxyCall.binder(receiver));
+                ProxyCall.put(data, options);
             }, null);
         }
 

@@ -3,7 +3,6 @@ package com.unionpay.tsm.ipc;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
@@ -52,6 +51,7 @@ import com.unionpay.tsm.request.TsmTransferRequest;
 import com.unionpay.tsm.request.TsmUnlockRequest;
 import com.unionpay.tsm.request.TsmVerifyRequest;
 import com.unionpay.tsm.request.TsmWriteRequest;
+import com.unionpay.tsmservice.utils.ProxyCall;
 
 /**
  * The remote secure-element service. Transaction codes are 1 to 50 in declaration order:
@@ -179,10 +179,6 @@ public interface TsmService extends IInterface {
         }
 
         private static class Proxy implements TsmService {
-            private interface Writer {
-                void write(Parcel data);
-            }
-
             private final IBinder remote;
 
             Proxy(IBinder remote) {
@@ -194,43 +190,15 @@ public interface TsmService extends IInterface {
                 return remote;
             }
 
-            private static void put(Parcel data, Parcelable value) {
-                if (value != null) {
-                    data.writeInt(1);
-                    value.writeToParcel(data, 0);
-                } else {
-                    data.writeInt(0);
-                }
-            }
-
-            private static IBinder binder(IInterface callback) {
-                return callback != null ? callback.asBinder() : null;
-            }
-
-            private int call(int code, Writer writer, String[] out) throws RemoteException {
-                Parcel data = Parcel.obtain();
-                Parcel reply = Parcel.obtain();
-                try {
-                    data.writeInterfaceToken(DESCRIPTOR);
-                    writer.write(data);
-                    remote.transact(code, data, reply, 0);
-                    reply.readException();
-                    int result = reply.readInt();
-                    if (out != null) {
-                        reply.readStringArray(out);
-                    }
-                    return result;
-                } finally {
-                    reply.recycle();
-                    data.recycle();
-                }
+            private int call(int code, ProxyCall.Writer writer, String[] out) throws RemoteException {
+                return ProxyCall.call(remote, DESCRIPTOR, code, writer, out);
             }
 
             private int request(int code, Parcelable request, IInterface... callbacks) throws RemoteException {
                 return call(code, data -> {
-                    put(data, request);
+                    ProxyCall.put(data, request);
                     for (IInterface callback : callbacks) {
-                        data.writeStrongBinder(binder(callback));
+                        data.writeStrongBinder(ProxyCall.binder(callback));
                     }
                 }, null);
             }
@@ -413,7 +381,7 @@ public interface TsmService extends IInterface {
 
             @Override
             public int sync(TsmSyncRequest request) throws RemoteException {
-                return call(35, data -> put(data, request), null);
+                return call(35, data -> ProxyCall.put(data, request), null);
             }
 
             @Override
@@ -489,9 +457,9 @@ public interface TsmService extends IInterface {
             @Override
             public int initConnection(TsmSyncRequest request, int argument, TsmRemoteClient remoteClient) throws RemoteException {
                 return call(50, data -> {
-                    put(data, request);
+                    ProxyCall.put(data, request);
                     data.writeInt(argument);
-                    data.writeStrongBinder(binder(remoteClient));
+                    data.writeStrongBinder(ProxyCall.binder(remoteClient));
                 }, null);
             }
         }
