@@ -28,7 +28,6 @@ public final class ListPanelContent extends PanelContent {
     private String subtitleText;
     private String subtitle;
     private String hint;
-    private JSONObject header;
     private JSONArray itemArray;
     private boolean clickable;
     private Drawable rowIcon;
@@ -67,7 +66,6 @@ public final class ListPanelContent extends PanelContent {
     }
 
     public void setHeader(JSONObject header) {
-        this.header = header;
         headerView.setText(header == null ? "" : header.optString("text"));
         headerView.setVisibility(header == null ? GONE : VISIBLE);
     }
