@@ -3,6 +3,7 @@
 package remote;
 
 import android.os.Binder;
+import android.os.Parcel;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -30,8 +31,30 @@ public abstract class KeyExchangeBinder extends Binder {
         }
     }
 
+    /**
+     * Answers a public-key call (an int version, then the out array's length): the array with the
+     * service's public key in slot 0.
+     */
+    protected String[] publicKeyReply(Parcel data) {
+        data.readInt();
+        String[] out = new String[data.readInt()];
+        out[0] = publicKey();
+        return out;
+    }
+
+    /**
+     * Answers a key-exchange call (the client's encrypted key, then the out array's length): the
+     * array with the new working key, encrypted under the client's key, in slot 0.
+     */
+    protected String[] exchangeReply(Parcel data) throws GeneralSecurityException {
+        String clientKey = data.readString();
+        String[] out = new String[data.readInt()];
+        out[0] = exchange(clientKey);
+        return out;
+    }
+
     /** The service's public key, Base64 of its X.509 form. */
-    protected String publicKey() {
+    private String publicKey() {
         return Base64.getEncoder().encodeToString(keyPair.getPublic().getEncoded());
     }
 
@@ -39,7 +62,7 @@ public abstract class KeyExchangeBinder extends Binder {
      * Takes the client's key, encrypted with the public key, makes a fresh working key and returns
      * it encrypted under the client's key.
      */
-    protected String exchange(String encryptedClientKey) throws GeneralSecurityException {
+    private String exchange(String encryptedClientKey) throws GeneralSecurityException {
         Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         rsa.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
         String clientKey = new String(rsa.doFinal(Base64.getDecoder().decode(encryptedClientKey)), StandardCharsets.UTF_8);

@@ -80,13 +80,10 @@ public class PayServiceRemote extends KeyExchangeBinder {
                 int transCode = data.readInt();
                 data.readStrongBinder();
                 deliver(data.readStrongBinder(), transCode, request);
-            } else if (code == 13 || code == 15) {
-                String clientKey = code == 13 ? null : data.readString();
-                if (code == 13) {
-                    data.readInt();
-                }
-                out = new String[data.readInt()];
-                out[0] = code == 13 ? publicKey() : exchange(clientKey);
+            } else if (code == 13) {
+                out = publicKeyReply(data);
+            } else if (code == 15) {
+                out = exchangeReply(data);
             } else if (code == 16) {
                 status = 1;
             } else if (REQUESTS.containsKey(code) && request == null) {

@@ -32,19 +32,16 @@ public class TsmServiceRemote extends KeyExchangeBinder {
         String[] out = null;
         try {
             if (code == 1) {
-                data.readInt();
-                out = new String[data.readInt()];
-                out[0] = publicKey();
+                out = publicKeyReply(data);
             } else if (code == 2) {
-                String clientKey = data.readString();
-                out = new String[data.readInt()];
-                out[0] = exchange(clientKey);
+                out = exchangeReply(data);
             } else if (code == QUERY_STATE) {
                 data.readInt();
             } else if (code != CLOSE) {
                 TsmInitRequest request = data.readInt() != 0 ? TsmInitRequest.CREATOR.createFromParcel(data) : null;
-                IBinder callback = code == SYNC || code == INIT_CONNECTION ? null : data.readStrongBinder();
-                if (request == null || (callback == null && code != SYNC && code != INIT_CONNECTION)) {
+                boolean takesCallback = code != SYNC && code != INIT_CONNECTION;
+                IBinder callback = takesCallback ? data.readStrongBinder() : null;
+                if (request == null || (takesCallback && callback == null)) {
                     status = 1;
                 } else if (callback != null) {
                     Bundle result = request.getBundle() == null ? new Bundle() : new Bundle(request.getBundle());
