@@ -34,6 +34,8 @@ public class AppActivityTest {
     private static final String LOGIN_SUC =
             "window\\.JsbUtils\\.onSdkLoginSuc\\('[0-9a-f]{12}','[0-9a-f]{24}','myself','\\{.*\"gameid\":\"YOUR_GAME_ID\"\\}'\\);";
 
+    private static final String LOGOUT_SUC = "window\\.JsbUtils\\.onSdkLogoutSuc\\(\\);";
+
     private AppActivity activity;
     private SdkAsdk sdk;
     private PlatformServer server;
@@ -114,10 +116,10 @@ public class AppActivityTest {
     public void logoutReachesScriptSide() throws Exception {
         AppRun.finishInit();
         login();
-        long before = count("window.JsbUtils.onSdkLogoutSuc\\(\\);");
+        long before = count(LOGOUT_SUC);
         sdk.onLogoutSdk();
         AppRun.runStartedServices();
-        AppRun.await(() -> count("window.JsbUtils.onSdkLogoutSuc\\(\\);") > before);
+        AppRun.await(() -> count(LOGOUT_SUC) > before);
         assertNull(TDSUser.currentUser());
     }
 
@@ -173,10 +175,10 @@ public class AppActivityTest {
         AppRun.await(() -> message((AlertDialog) ShadowAlertDialog.getLatestDialog()).startsWith("今天"));
         for (int code : new int[] {1001, 4242}) {
             login();
-            long before = count("window.JsbUtils.onSdkLogoutSuc\\(\\);");
+            long before = count(LOGOUT_SUC);
             AntiAddictionUIKit.deliver(code);
             AppRun.runStartedServices();
-            AppRun.await(() -> count("window.JsbUtils.onSdkLogoutSuc\\(\\);") > before);
+            AppRun.await(() -> count(LOGOUT_SUC) > before);
             assertNull(TDSUser.currentUser());
         }
     }
