@@ -23,9 +23,8 @@ public class ListHolder extends BaseParcelable
     super(parcel);
     // readList adds into an existing list, so one must be created before reading.
     this.items = new ArrayList();
-    // Items are loaded with the system class loader, so any class it cannot find will not
-    // unparcel.
-    parcel.readList(this.items, ClassLoader.getSystemClassLoader());
+    // Items are loaded with this library's class loader, so the app's own classes unparcel too.
+    parcel.readList(this.items, ListHolder.class.getClassLoader());
   }
 
   public List getItems()

@@ -576,7 +576,7 @@ public class SdkAsdk extends SDKClass {
                 reportData.put("rolelevel", jObject.getString("playerLevel"));
                 reportData.put("viplevel", jObject.getString("vipLevel"));
 
-            } catch (JSONException e) { e.printStackTrace(); }
+            } catch (JSONException e) { e.printStackTrace(); reportData = null; }
         }
         if (reportData == null) {
             reportData =  new HashMap<String,String>();

@@ -13,7 +13,9 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Parcel;
 
+import com.unionpay.extras.ListHolder;
 import com.unionpay.extras.ParcelBundle;
+import com.unionpay.extras.Point;
 import com.unionpay.extras.Result;
 import com.unionpay.extras.StringHolder;
 import com.unionpay.payservice.ipc.response.ParcelLogin;
@@ -167,6 +169,17 @@ public class PayServiceTest {
         assertEquals("AppDetail [mDetail=Bundle(k:v;)]",
                 com.unionpay.detail.AppDetail.CREATOR.createFromParcel(parcel).toString());
         assertEquals("AppDetail [mDetail=null]", new com.unionpay.detail.AppDetail().toString());
+        parcel.recycle();
+    }
+
+    @Test
+    public void listHolderRebuildsAppParcelables() {
+        ListHolder sent = new ListHolder();
+        sent.setItems(List.of(new Point()));
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(((ListHolder) ListHolder.CREATOR.createFromParcel(parcel)).getItems().get(0) instanceof Point);
         parcel.recycle();
     }
 }
