@@ -70,7 +70,7 @@ public class PayService {
     /** Registers the callback that the next type 1000 request answers. */
     public synchronized void setReplyCallback(ReplyCallback callback) {
         replyKey = String.valueOf(++requestId);
-        access$8600(this, 1000).put(replyKey, callback);
+        pendingReplyCallbacks(this, 1000).put(replyKey, callback);
     }
 
     public Context getContext() {
@@ -90,7 +90,7 @@ public class PayService {
             return null;
         }
         int id = ++requestId;
-        access$7800(this, type).put(String.valueOf(id), receiver);
+        pendingReceivers(this, type).put(String.valueOf(id), receiver);
         requestStates[type] = 1;
         return new ResultReplyHandler(this, type, id, (byte) 0);
     }
@@ -179,35 +179,35 @@ public class PayService {
     }
 
     /** Pending receivers of a type, by request id. */
-    static synchronized Map<String, ResultReceiver> access$7800(PayService service, int type) {
+    static synchronized Map<String, ResultReceiver> pendingReceivers(PayService service, int type) {
         return service.receivers.computeIfAbsent(type, t -> Collections.synchronizedMap(new HashMap<>()));
     }
 
-    static void access$8300(ResultReceiver receiver, Bundle reply) {
+    static void deliverReply(ResultReceiver receiver, Bundle reply) {
         receiver.onReply(reply);
     }
 
     /** Pending ReplyCallbacks of a type, by key. */
-    static synchronized Map<String, ReplyCallback> access$8600(PayService service, int type) {
+    static synchronized Map<String, ReplyCallback> pendingReplyCallbacks(PayService service, int type) {
         return service.replyCallbacks.computeIfAbsent(type, t -> Collections.synchronizedMap(new HashMap<>()));
     }
 
     /** The key of the current ReplyCallback. */
-    static synchronized String access$9800(PayService service) {
+    static synchronized String currentReplyKey(PayService service) {
         return service.replyKey;
     }
 
-    static void access$8200(ReplyCallback callback, String errorCode, String description, int transCode, Bundle result) {
+    static void deliverResult(ReplyCallback callback, String errorCode, String description, int transCode, Bundle result) {
         callback.deliverResult(errorCode, description, transCode, result);
     }
 
-    static void access$7900() {
+    static void notifyConnected() {
         for (ResultListener listener : resultListeners) {
             listener.onSuccess();
         }
     }
 
-    static void access$9200() {
+    static void notifyDisconnected() {
         for (ResultListener listener : resultListeners) {
             listener.onFailure();
         }

@@ -47,9 +47,9 @@ final class ResultReplyHandler extends ReplyStub {
         bundle.putString("errorCode", errorCode);
         bundle.putString("errorDesc", errorDesc);
         // Delivery comes before removal, so the lookup still finds the entry.
-        PayService.access$8300(PayService.access$7800(this.service, this.type).get(String.valueOf(this.requestId)), bundle);
-        PayService.access$7800(this.service, this.type).remove(String.valueOf(this.requestId));
-        if(PayService.access$7800(this.service, this.type).isEmpty()) {
+        PayService.deliverReply(PayService.pendingReceivers(this.service, this.type).get(String.valueOf(this.requestId)), bundle);
+        PayService.pendingReceivers(this.service, this.type).remove(String.valueOf(this.requestId));
+        if(PayService.pendingReceivers(this.service, this.type).isEmpty()) {
             this.service.requestStates[this.type] = 0;
         }
 
@@ -162,11 +162,11 @@ final class ResultReplyHandler extends ReplyStub {
 
         // Reached on every path, after the last read from the parcel.
         parcel.recycle();
-        PayService.access$8300(PayService.access$7800(this.service, this.type).get(String.valueOf(this.requestId)), (Bundle)response);
-        PayService.access$7800(this.service, this.type).remove(String.valueOf(this.requestId));
+        PayService.deliverReply(PayService.pendingReceivers(this.service, this.type).get(String.valueOf(this.requestId)), (Bundle)response);
+        PayService.pendingReceivers(this.service, this.type).remove(String.valueOf(this.requestId));
         // When the last pending request of this type is removed, its requestStates slot goes back
         // to 0.
-        if(PayService.access$7800(this.service, this.type).isEmpty()) {
+        if(PayService.pendingReceivers(this.service, this.type).isEmpty()) {
             this.service.requestStates[this.type] = 0;
         }
 

@@ -19,10 +19,10 @@ final class ServiceHandler implements Handler.Callback {
     public final synchronized boolean handleMessage(Message message) {
         switch (message.what) {
             case 0:
-                PayService.access$7900();
+                PayService.notifyConnected();
                 break;
             case 1:
-                PayService.access$9200();
+                PayService.notifyDisconnected();
                 break;
             default:
                 return false;

@@ -96,13 +96,13 @@ public class PayServiceTest {
         assertEquals("010001", receiver.reply.getString("errorCode"));
         assertEquals("the request carries no parcel", receiver.reply.getString("errorDesc"));
         assertEquals(0, service.requestStates[0]);
-        assertTrue(PayService.access$7800(service, 0).isEmpty());
+        assertTrue(PayService.pendingReceivers(service, 0).isEmpty());
     }
 
     @Test
     public void replyTextWithoutBytesGivesError010035() {
         Receiver receiver = new Receiver();
-        PayService.access$7800(service, 0).put("5", receiver);
+        PayService.pendingReceivers(service, 0).put("5", receiver);
         service.requestStates[0] = 1;
         Bundle reply = new Bundle();
         reply.putString("errorCode", "0000");
@@ -129,7 +129,7 @@ public class PayServiceTest {
         });
         assertEquals(0, new RequestExecutor(service, 1000, new Result(), 3, null, app).execute());
         assertEquals(List.of(3), transCodes);
-        assertTrue(PayService.access$8600(service, 1000).isEmpty());
+        assertTrue(PayService.pendingReplyCallbacks(service, 1000).isEmpty());
     }
 
     @Test
