@@ -92,7 +92,7 @@ public class PayService {
         int id = ++requestId;
         pendingReceivers(this, type).put(String.valueOf(id), receiver);
         requestStates[type] = 1;
-        return new ResultReplyHandler(this, type, id, (byte) 0);
+        return new ResultReplyHandler(this, type, id);
     }
 
     public int sendStringHolder(StringHolder request, ResultReceiver receiver) throws RemoteException {

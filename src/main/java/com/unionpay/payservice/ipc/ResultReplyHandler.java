@@ -2,7 +2,6 @@ package com.unionpay.payservice.ipc;
 
 import android.os.Bundle;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -27,17 +26,10 @@ final class ResultReplyHandler extends ReplyStub {
     private int requestId;
     private int type;
 
-    private ResultReplyHandler(PayService service, int type, int requestId) {
+    ResultReplyHandler(PayService service, int type, int requestId) {
         this.service = service;
         this.type = type;
         this.requestId = requestId;
-    }
-
-    /**
-     * The byte argument is never read; it only selects this non-private constructor.
-     */
-    ResultReplyHandler(PayService service, int type, int requestId, byte ignored) {
-        this(service, type, requestId);
     }
 
     @Override
@@ -57,10 +49,8 @@ final class ResultReplyHandler extends ReplyStub {
 
     @Override
     public final void onReply(Bundle reply) {
-        new Bundle();
         // unknown request types pass the original reply through
         Object response = reply;
-        int requestType = this.type;
         Bundle resultBundle = new Bundle();
         Parcel parcel = Parcel.obtain();
         // errorCode is copied into every bundle built here. Unknown types pass the original reply
@@ -70,10 +60,9 @@ final class ResultReplyHandler extends ReplyStub {
         resultBundle.putString("errorCode", errorCode);
         parse: {
             if(!TextUtils.isEmpty(resultText)) {
-                // The text is decrypted, then Base64-decoded with flag 0 (DEFAULT), then
-                // unmarshalled.
+                // The text is decrypted, then Base64-decoded, then unmarshalled.
                 resultText = PayService.decryptResult(resultText);
-                byte[] data = Base64.decode(resultText, 0);
+                byte[] data = Base64.decode(resultText, Base64.DEFAULT);
 
                 if(data != null && data.length != 0) {
                     parcel.unmarshall(data, 0, data.length);
@@ -92,67 +81,47 @@ final class ResultReplyHandler extends ReplyStub {
 
             // Each known type reads one Parcelable and stores it under "result". Types 8, 9 and 14
             // all read ParcelPay.
-            switch(requestType) {
+            switch(this.type) {
                 case 0:
-                    resultText = "result";
-                    Parcelable parcelable = (ParcelLogin)parcel.readParcelable(ParcelLogin.class.getClassLoader());
-                    resultBundle.putParcelable(resultText, parcelable);
+                    resultBundle.putParcelable("result", (ParcelLogin) parcel.readParcelable(ParcelLogin.class.getClassLoader()));
                     response = resultBundle;
                     break;
                 case 8:
                 case 9:
                 case 14:
-                    resultText = "result";
-                    response = (ParcelPay)parcel.readParcelable(ParcelPay.class.getClassLoader());
-                    resultBundle.putParcelable(resultText, (Parcelable)response);
+                    resultBundle.putParcelable("result", (ParcelPay) parcel.readParcelable(ParcelPay.class.getClassLoader()));
                     response = resultBundle;
                     break;
                 case 1:
-                    resultText = "result";
-                    response = (ParcelQuery)parcel.readParcelable(ParcelQuery.class.getClassLoader());
-                    resultBundle.putParcelable(resultText, (Parcelable)response);
+                    resultBundle.putParcelable("result", (ParcelQuery) parcel.readParcelable(ParcelQuery.class.getClassLoader()));
                     response = resultBundle;
                     break;
                 case 6:
-                    resultText = "result";
-                    response = (ParcelBind)parcel.readParcelable(ParcelBind.class.getClassLoader());
-                    resultBundle.putParcelable(resultText, (Parcelable)response);
+                    resultBundle.putParcelable("result", (ParcelBind) parcel.readParcelable(ParcelBind.class.getClassLoader()));
                     response = resultBundle;
                     break;
                 case 10:
-                    resultText = "result";
-                    response = (ParcelSession)parcel.readParcelable(ParcelSession.class.getClassLoader());
-                    resultBundle.putParcelable(resultText, (Parcelable)response);
+                    resultBundle.putParcelable("result", (ParcelSession) parcel.readParcelable(ParcelSession.class.getClassLoader()));
                     response = resultBundle;
                     break;
                 case 11:
-                    resultText = "result";
-                    response = (ParcelStatus)parcel.readParcelable(ParcelStatus.class.getClassLoader());
-                    resultBundle.putParcelable(resultText, (Parcelable)response);
+                    resultBundle.putParcelable("result", (ParcelStatus) parcel.readParcelable(ParcelStatus.class.getClassLoader()));
                     response = resultBundle;
                     break;
                 case 12:
-                    resultText = "result";
-                    response = (ParcelInfo)parcel.readParcelable(ParcelStatus.class.getClassLoader());
-                    resultBundle.putParcelable(resultText, (Parcelable)response);
+                    resultBundle.putParcelable("result", (ParcelInfo) parcel.readParcelable(ParcelStatus.class.getClassLoader()));
                     response = resultBundle;
                     break;
                 case 2:
-                    resultText = "result";
-                    response = (ParcelConfig)parcel.readParcelable(ParcelConfig.class.getClassLoader());
-                    resultBundle.putParcelable(resultText, (Parcelable)response);
+                    resultBundle.putParcelable("result", (ParcelConfig) parcel.readParcelable(ParcelConfig.class.getClassLoader()));
                     response = resultBundle;
                     break;
                 case 15:
-                    resultText = "result";
-                    response = (ParcelResult)parcel.readParcelable(ParcelResult.class.getClassLoader());
-                    resultBundle.putParcelable(resultText, (Parcelable)response);
+                    resultBundle.putParcelable("result", (ParcelResult) parcel.readParcelable(ParcelResult.class.getClassLoader()));
                     response = resultBundle;
                     break;
                 case 16:
-                    resultText = "result";
-                    response = (ParcelTask)parcel.readParcelable(ParcelTask.class.getClassLoader());
-                    resultBundle.putParcelable(resultText, (Parcelable)response);
+                    resultBundle.putParcelable("result", (ParcelTask) parcel.readParcelable(ParcelTask.class.getClassLoader()));
                     response = resultBundle;
                     break;
                 default:

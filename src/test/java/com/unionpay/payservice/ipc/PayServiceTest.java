@@ -107,7 +107,7 @@ public class PayServiceTest {
         Bundle reply = new Bundle();
         reply.putString("errorCode", "0000");
         reply.putString("result", "not a ciphertext");
-        new ResultReplyHandler(service, 0, 5, (byte) 0).onReply(reply);
+        new ResultReplyHandler(service, 0, 5).onReply(reply);
         assertEquals("010035", receiver.reply.getString("errorCode"));
         assertEquals(0, service.requestStates[0]);
     }
