@@ -90,26 +90,25 @@ public class RequestExecutor {
     public int execute() throws RemoteException {
 
         // set up the session key before the request is dispatched
-        String[] paramValue = new String[1];
-        int result = 0;
-        // 1000 is sent as protocolVersion. On success the service's reply is in paramValue[0].
-        result = service.getPublicKey(1000, paramValue);
+        String[] keyBox = new String[1];
+        // 1000 is sent as protocolVersion. On success the service's reply is in keyBox[0].
+        int result = service.getPublicKey(1000, keyBox);
 
         // Each failed handshake step returns early, so no request is sent unless both steps return
         // 0.
         if (result != 0) {
             return result;
         }
-        String keyEncrypted = IUPJniInterface.rER(paramValue[0],
+        String keyEncrypted = IUPJniInterface.rER(keyBox[0],
                 IUPJniInterface.mSK());
 
-        // paramValue is reused, so index 0 now holds the exchange reply instead of the
+        // keyBox is reused, so index 0 now holds the exchange reply instead of the
         // getPublicKey reply.
-        result = service.exchangeSessionKey(keyEncrypted, paramValue);
+        result = service.exchangeSessionKey(keyEncrypted, keyBox);
         if (result != 0) {
             return result;
         }
-        String key = IUPJniInterface.dMG(paramValue[0]);
+        String key = IUPJniInterface.dMG(keyBox[0]);
         IUPJniInterface.sSK(key);
         Context context = service.getContext();
         // Skipped when the service has no context. sSK has still been called with the key.
@@ -121,20 +120,16 @@ public class RequestExecutor {
         // 5 and 13 never read request.
         switch (type) {
             case 0:
-                StringHolder stringHolder = (StringHolder) request;
-                result = service.sendStringHolder(stringHolder, callback);
+                result = service.sendStringHolder((StringHolder) request, callback);
                 break;
             case 1:
-                ListHolder listHolder = (ListHolder) request;
-                result = service.sendListHolder(listHolder, callback);
+                result = service.sendListHolder((ListHolder) request, callback);
                 break;
             case 2:
-                IntStringHolder intStringHolder = (IntStringHolder) request;
-                result = service.sendIntStringHolder(intStringHolder, callback);
+                result = service.sendIntStringHolder((IntStringHolder) request, callback);
                 break;
             case 3:
-                Result holder = (Result) request;
-                result = service.sendResult(holder);
+                result = service.sendResult((Result) request);
                 break;
             case 4:
                 result = service.sendMode(mode);
@@ -143,54 +138,41 @@ public class RequestExecutor {
                 result = service.submitEmpty();
                 break;
             case 6:
-                BundleItem bundleItem = (BundleItem) request;
-                result = service.sendBundleItem(bundleItem, callback);
+                result = service.sendBundleItem((BundleItem) request, callback);
                 break;
             case 7:
-                Holder holder1 = (Holder) request;
-                result = service.sendHolder(holder1, callback);
+                result = service.sendHolder((Holder) request, callback);
                 break;
             case 8:
-                ExtraData extraData = (ExtraData) request;
-                result = service.sendExtraData(extraData, callback);
+                result = service.sendExtraData((ExtraData) request, callback);
                 break;
             case 9:
-                Range range = (Range) request;
-                result = service.submitRange(range, callback);
+                result = service.submitRange((Range) request, callback);
                 break;
             case 10:
-                BundleHolder session = (BundleHolder) request;
-
-                result = service.sendBundleHolder(session, callback);
-
+                result = service.sendBundleHolder((BundleHolder) request, callback);
                 break;
             case 11:
-                BundleData data = (BundleData) request;
-                result = service.sendBundleData(data, callback);
+                result = service.sendBundleData((BundleData) request, callback);
                 break;
             case 12:
-                ParcelBundle pBundle = (ParcelBundle) request;
-                result = service.sendParcelBundle(pBundle, callback);
+                result = service.sendParcelBundle((ParcelBundle) request, callback);
                 break;
             case 13:
                 result = service.sendEmpty();
                 break;
             case 14:
-                Range range2 = (Range) request;
-                result = service.sendRange(range2, callback);
+                result = service.sendRange((Range) request, callback);
                 break;
             case 15:
-                Point point = (Point) request;
-                result = service.sendPoint(point, callback);
+                result = service.sendPoint((Point) request, callback);
                 break;
             case 16:
-                ExtraBundle extraBundle = (ExtraBundle) request;
-                result = service.sendExtraBundle(extraBundle, callback, options);
+                result = service.sendExtraBundle((ExtraBundle) request, callback, options);
                 break;
             case 1000:
-                Result result2 = (Result) request;
                 // Passes the context given to the constructor, not the service context read above.
-                result = service.sendResultWithListener(result2, mode, listener, this.context);
+                result = service.sendResultWithListener((Result) request, mode, listener, this.context);
                 break;
         }
         return result;
