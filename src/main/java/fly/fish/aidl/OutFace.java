@@ -91,7 +91,7 @@ public class OutFace {
         this.gamekey = gamekey;
         this.gamename = gamename;
         channel.initSDK(activity);
-        context.getSharedPreferences("user_info", 0).edit()
+        context.getSharedPreferences("user_info", Context.MODE_PRIVATE).edit()
                 .putString("accountserver", ManifestInfo.getMetaString(context, "asdk_account_server")).apply();
         final String code = launchCode == 0 ? "0" : "1";
         mainHandler.postDelayed(new Runnable() {

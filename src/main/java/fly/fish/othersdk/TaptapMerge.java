@@ -3,6 +3,7 @@ package fly.fish.othersdk;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -209,7 +210,7 @@ public class TaptapMerge implements ISdk {
         // The account server address is stored in "user_info". The query parameter is appended
         // with no separator added, so the stored value must already end in one. If nothing is
         // stored, only the parameter text remains.
-        String url = MyApplication.context.getSharedPreferences("user_info", 0).getString("accountserver", "");
+        String url = MyApplication.context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("accountserver", "");
         url+="gameparam=othersdkloginvalid";
         return url;
     }

@@ -89,13 +89,13 @@ public interface IRemoteApdu extends IInterface {
             }
 
             @Override
-            public void registerCallback(com.unionpay.tsm.connect.IInitCallback paramIInitCallback) throws RemoteException {
+            public void registerCallback(IInitCallback callback) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.unionpay.mobile.tsm.connect.IRemoteApdu");
                     // A null callback is sent as a null binder and not as an error.
-                    _data.writeStrongBinder(paramIInitCallback != null ? paramIInitCallback.asBinder() : null);
+                    _data.writeStrongBinder(callback != null ? callback.asBinder() : null);
                     this.remote.transact(4, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -105,12 +105,12 @@ public interface IRemoteApdu extends IInterface {
             }
 
             @Override
-            public void setMode(int paramInt) throws RemoteException {
+            public void setMode(int mode) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.unionpay.mobile.tsm.connect.IRemoteApdu");
-                    _data.writeInt(paramInt);
+                    _data.writeInt(mode);
                     this.remote.transact(2, _data, _reply, 0);
                     _reply.readException();
                 } finally {

@@ -34,7 +34,7 @@ public interface TsmCallback extends IInterface {
             // This interface-query code skips enforceInterface and just replies with the
             // descriptor.
             switch (code) {
-                case 0x5f4e5446:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.unionpay.tsmservice.ITsmCallback"); // $NON-NLS-1$
                     return true;
                 case 1:

@@ -257,8 +257,7 @@ public final class OptionPanel extends LinearLayout {
         // An unknown type leaves content null, and then only the bar is added.
         if (content != null) {
             content.build();
-            // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             params.topMargin = Dimens.MARGIN_TOP;
             addView(content, params);
         }
@@ -295,7 +294,7 @@ public final class OptionPanel extends LinearLayout {
         icons.put(PanelStyle.BAR_ICON, rightIcon);
         bottomBar.setIcons(icons);
         bottomBar.getPanelItem(UiStrings.Labels.ACTION_TEXT).show();
-        addView(bottomBar, new LinearLayout.LayoutParams(-1, -2));
+        addView(bottomBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public final void setSelected(int index) {

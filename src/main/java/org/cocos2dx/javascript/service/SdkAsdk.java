@@ -147,7 +147,7 @@ public class SdkAsdk extends SDKClass {
                 handler.sendEmptyMessage(1);
             } else {
                 startReportCommon(1010000, null);
-                Toast.makeText((Activity) getContext(), "登录失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "登录失败", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -628,7 +628,7 @@ public class SdkAsdk extends SDKClass {
     //--------------------------- 界面拦截 及 请求 接口实现 -------------------------------
 
     private void onExitGame() {
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder((Activity) getContext());
+        AlertDialog.Builder localBuilder = new AlertDialog.Builder(getContext());
         localBuilder.setTitle("提示");
         localBuilder.setMessage("您确定退出游戏吗？");
         localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
